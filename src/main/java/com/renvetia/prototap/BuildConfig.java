@@ -1,0 +1,5 @@
+package com.renvetia.prototap;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
