@@ -59,10 +59,10 @@ public class ProtoTapActivity extends Activity
 		super.onDestroy();
 		GAds.onDestroy();
 
-		// Waits for the thread to copy what logcat printed before it ended.
+		// Gives the thread a second to copy what logcat printed before it ended.
 		readThread.stopLogging();
 		try {
-			readThread.join();
+			readThread.join( 1000 );
 		} catch ( InterruptedException e ) {
 			e.printStackTrace();
 		}
