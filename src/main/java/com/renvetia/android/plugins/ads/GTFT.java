@@ -61,6 +61,7 @@ public class GTFT extends GAdProvider {
 
 		if (tftBanner == null) {
 			tftBanner = Banner.create(sActivity.get(), new TFTBannerListener());
+			bannerLoading = true;
 			tftBanner.setLayoutParams(bannerLayoutParams);
 		}
 	}

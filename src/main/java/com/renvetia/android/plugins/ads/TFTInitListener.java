@@ -26,11 +26,12 @@ class TFTInitListener implements TapForTap.InitializationListener {
 				public void run() {
 					try {
 						// load any pending ads (banners and interstitials)
+						boolean bannerPending = GTFT.instance.showBanner;
 						GTFT.instance.hideBanner();
 						// The stale banner is dropped so that showBanner creates a new one.
 						GTFT.instance.tftBanner = null;
 						if(GTFT.instance.providerName.equals(GAds.currentBannerProvider) &&
-								GTFT.instance.showBanner) {
+								bannerPending) {
 							GTFT.instance.showBanner(GTFT.instance.bannerPosition);
 						}
 						

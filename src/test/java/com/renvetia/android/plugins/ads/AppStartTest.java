@@ -72,6 +72,21 @@ public class AppStartTest {
 		}
 	}
 
+	@Test
+	public void logCaptureKeepsGiderosLinesAtDebugAndAbove() throws Exception {
+		ProtoTapActivity activity = Robolectric.buildActivity(ProtoTapActivity.class).setup().get();
+
+		Log.i("Other", "another tag");
+		Log.v("Gideros", "verbose");
+		Log.d("Gideros", "debug");
+		Log.w("Gideros", "last");
+		assertTrue(logHolds(activity, "W/Gideros: last"));
+		String log = Files.readString(activity.getFileStreamPath("log.txt").toPath());
+		assertTrue(log.contains("D/Gideros: debug\n"));
+		assertFalse(log.contains("another tag"));
+		assertFalse(log.contains("verbose"));
+	}
+
 	/**
 	 * Waits up to two seconds for log.txt to hold the text.
 	 */
