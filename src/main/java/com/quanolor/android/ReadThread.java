@@ -36,12 +36,13 @@ class ReadThread extends Thread
     {
         synchronized (lockObject)
         {
+            BufferedReader reader = null;
             try
             {
             	// The filter keeps tag Gideros at debug level and above and silences every other
             	// tag.
             	this.process = Runtime.getRuntime().exec("logcat Gideros:D *:S");
-                BufferedReader reader = new BufferedReader(new InputStreamReader(this.process.getInputStream()));
+                reader = new BufferedReader(new InputStreamReader(this.process.getInputStream()));
 
                 String line;
                 // readLine blocks until logcat prints, and returns null only once the process
@@ -60,6 +61,21 @@ class ReadThread extends Thread
             catch (IOException e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+            	// Closes the reader and log.txt however the copy ended.
+            	try
+            	{
+            		if( reader != null ){
+            			reader.close();
+            		}
+            		fos.close();
+            	}
+            	catch (IOException e)
+            	{
+            		e.printStackTrace();
+            	}
             }
         }
     }
