@@ -372,7 +372,7 @@ public class GAds {
 
 	private static native void onBannerLoaded(String adNetwork, long data);
 
-	private static native void onBannerLoadFailed(String eventCode, long data);
+	private static native void onBannerLoadFailed(String adNetwork, long data);
 
 	private static native void onBannerClicked(String adNetwork, long data);
 
