@@ -7,24 +7,24 @@ import com.tapfortap.Banner;
  */
 class TFTBannerListener implements Banner.BannerListener {
 
-	public void bannerOnFail(Banner b, String s, Throwable t) {
+	public void bannerOnFail(Banner banner, String reason, Throwable error) {
 		GTFT.instance.bannerLoaded = false;
 		GTFT.instance.bannerLoading = false;
 
 		GTFT.instance.onBannerLoadFailed();
 	}
 
-	public void bannerOnReceive(Banner b) {
+	public void bannerOnReceive(Banner banner) {
 		GTFT.instance.bannerLoaded = true;
 		GTFT.instance.bannerLoading = false;
 
 		// The received banner takes the gravity from the last showBanner call.
-		GTFT.instance.positionBanner(b);
+		GTFT.instance.positionBanner(banner);
 
 		GTFT.instance.onBannerLoaded();
 	}
 
-	public void bannerOnTap(Banner b) {
+	public void bannerOnTap(Banner banner) {
 		GTFT.instance.onBannerClicked();
 	}
 
